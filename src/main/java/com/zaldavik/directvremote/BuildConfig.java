@@ -1,0 +1,5 @@
+package com.zaldavik.directvremote;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
