@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,8 +110,7 @@ public class MainActivityTest {
 		MainActivity main = startAndConnect();
 		Rect content = new Rect();
 		main.findViewById(android.R.id.content).getGlobalVisibleRect(content);
-		int[] others = {R.id.title, R.id.station, R.id.status};
-		for (int id : concat(KEYS, others)) {
+		for (int id : IntStream.concat(Arrays.stream(KEYS), IntStream.of(R.id.title, R.id.station, R.id.status)).toArray()) {
 			View view = main.findViewById(id);
 			Rect shown = new Rect();
 			assertTrue(view.getGlobalVisibleRect(shown));
@@ -120,12 +120,6 @@ public class MainActivityTest {
 		Menu menu = new RoboMenu(main);
 		assertTrue(main.onCreateOptionsMenu(menu));
 		assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle().toString());
-	}
-
-	static int[] concat(int[] a, int[] b) {
-		int[] all = Arrays.copyOf(a, a.length + b.length);
-		System.arraycopy(b, 0, all, a.length, b.length);
-		return all;
 	}
 
 	@Test
