@@ -25,9 +25,9 @@ public class DTVHttpClient
         	URL url = new URL(full_url);
         	con = (HttpURLConnection) url.openConnection();
         	con.setRequestMethod("GET");
-        	// Only the connect step is bounded, at 5000 ms. Reads use the connection's default
-        	// timeout.
+        	// The connect step and each read are bounded, at 5000 ms.
         	con.setConnectTimeout(5000);
+        	con.setReadTimeout(5000);
         	con.connect();
         	Log.d("asdf", "connect called");
         	StringBuffer buffer = new StringBuffer();

@@ -27,8 +27,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends Activity {
 	/**
-	 * Counts null replies across all requests. It is never reset in this class, so 15 failures end
-	 * retrying for the rest of the activity's life.
+	 * Counts null replies since the last reply that came through. At 15 retrying ends.
 	 */
 	int tries = 0;
 	
@@ -298,8 +297,8 @@ public class MainActivity extends Activity {
 		protected void onPostExecute(String data)
 		{
 			// A null reply retries getTuned, not the original key, while tries < 15. The first
-			// failure makes tries 1 and retries. The fifteenth makes it 15 and gives up with a
-			// status message.
+			// failure since the last reply makes tries 1 and retries. The fifteenth in a row gives
+			// up with a status message.
 			if(data == null) {
 				Log.v("asdf", "no data returned, retrying...");
 				tries++;
@@ -325,6 +324,7 @@ public class MainActivity extends Activity {
 	            msg.obj = textTochange;
 	            mHandler.sendMessage(msg);
 			} else {
+				tries = 0;
 				try 
 				{
 					// The reply echoes the request in status.query. Dispatch matches a substring
