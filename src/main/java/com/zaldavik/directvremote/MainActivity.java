@@ -342,14 +342,14 @@ public class MainActivity extends Activity {
 						title.setText(titletext);
 						
 						//callsign (major) duration in mins
-						String st1 = jObj.getString("callsign");
-						String st2 = jObj.getString("major");
+						String callsign = jObj.getString("callsign");
+						String major = jObj.getString("major");
 						int duration = jObj.getInt("duration");
 						// Duration is in seconds and integer division truncates: 5400 gives 90 and
 						// 5399 gives 89.
 						int durationmins = duration / 60;
-						String st3 = Integer.toString(durationmins);
-						String stationtext = st1+" ("+st2+") "+st3+" mins";
+						String durationtext = Integer.toString(durationmins);
+						String stationtext = callsign+" ("+major+") "+durationtext+" mins";
 						
 						TextView station = (TextView) findViewById(R.id.station);
 						station.setText(stationtext);
