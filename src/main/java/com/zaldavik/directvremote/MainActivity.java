@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		//see if we have an ip addess, if not, go into setup
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address",0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address", MODE_PRIVATE);
 		String ipaddr = settings.getString("ipaddr", "none");
 		// "none" is the default for a missing key, so an unset address opens the wizard with
 		// request code 1.
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 		{
 			String data = "error";
 			//get ip address from shared prefs
-			SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address",0);
+			SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address", MODE_PRIVATE);
 			String ipaddr = settings.getString("ipaddr", "none");
 			
 			if(ipaddr == "none")
@@ -307,7 +307,7 @@ public class MainActivity extends Activity {
 				} else {
 					Log.v("asdf", "can't connect. giving up!");
 					//get ip address from shared prefs
-					SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address",0);
+					SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address", MODE_PRIVATE);
 					String ipaddr = settings.getString("ipaddr", "none");
 					
 					Message msg = new Message();
@@ -375,7 +375,7 @@ public class MainActivity extends Activity {
 						String locationName = loc.getString("locationName");
 						Log.v("asdf", locationName);
 						
-						SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address",0);
+						SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address", MODE_PRIVATE);
 						String ipaddr = settings.getString("ipaddr", "none");
 						
 						

@@ -24,8 +24,8 @@ public class WizardActivity extends Activity {
 				
 				String addr = ipaddr.getText().toString();
 				Log.v("asdf", addr);
-				// Mode 0 is MODE_PRIVATE; text is stored as typed, even empty.
-				SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address", 0);
+				// Text is stored as typed, even empty.
+				SharedPreferences settings = getApplicationContext().getSharedPreferences("ip_address", MODE_PRIVATE);
 				
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("ipaddr",addr);

@@ -54,7 +54,7 @@ public class MainActivityTest {
 
 	@Before
 	public void saveAddressAndStartReceiver() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ip_address", 0).edit().putString("ipaddr", "127.0.0.1").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ip_address", Context.MODE_PRIVATE).edit().putString("ipaddr", "127.0.0.1").commit();
 		receiver = new Receiver("Den");
 	}
 

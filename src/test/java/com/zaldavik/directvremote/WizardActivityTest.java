@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class WizardActivityTest {
 		WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, intent).setup().get();
 		((EditText) wizard.findViewById(R.id.editText1)).setText(address);
 		wizard.findViewById(R.id.action_next).performClick();
-		assertEquals(address, RuntimeEnvironment.getApplication().getSharedPreferences("ip_address", 0).getString("ipaddr", null));
+		assertEquals(address, RuntimeEnvironment.getApplication().getSharedPreferences("ip_address", Context.MODE_PRIVATE).getString("ipaddr", null));
 		assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
 		assertTrue(wizard.isFinishing());
 		return wizard;
